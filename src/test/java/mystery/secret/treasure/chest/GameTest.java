@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
-    private static final String KEYS[] = {"screwdrivergekauft", "hammergekauft", "daggergekauft", "volleEnergie",
+    private static final String[] KEYS = {"screwdrivergekauft", "hammergekauft", "daggergekauft", "volleEnergie",
             "energyfertig", "swordgekauft", "gungekauft", "cannongekauft"};
 
     @Before
