@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -87,8 +86,12 @@ public class GameTest {
         assertEquals(MainActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private static Activity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     private static Activity shopPage1() throws Exception {
-        return follow(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.shopbutton);
+        return follow(start(), R.id.shopbutton);
     }
 
     @Test
@@ -98,7 +101,7 @@ public class GameTest {
             editor.putBoolean(key, true);
         }
         editor.commit();
-        MainActivity start = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity start = start();
         assertTrue(ToolActivity.screwdrivergekauft && ToolActivity.hammergekauft && ToolActivity.daggergekauft);
         assertTrue(ToolActivity.volleEnergie && MainActivity.energyfertig);
         assertTrue(ToolActivity2.swordgekauft && ToolActivity2.gungekauft && ToolActivity2.cannongekauft);
@@ -183,7 +186,7 @@ public class GameTest {
             ShadowMediaPlayer.addMediaInfo(sound(sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        Activity chest = follow(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.chestbutton);
+        Activity chest = follow(start(), R.id.chestbutton);
         assertEquals(sound(R.raw.chestopening), players.get(0).getDataSource());
         assertEquals(sound(R.raw.paperfold), players.get(1).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
