@@ -14,7 +14,8 @@ import android.widget.ImageView;
  * seconds to play.
  */
 public class Chestinside extends AppCompatActivity {
-
+    private MediaPlayer player;
+    private MediaPlayer paperFoldPlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,8 +27,8 @@ public class Chestinside extends AppCompatActivity {
         final Button paperbutton = (Button) this.findViewById(R.id.paperbutton);
         final ImageView paperwritten = (ImageView) this.findViewById(R.id.imageView8);
 
-        final MediaPlayer player = MediaPlayer.create(Chestinside.this, R.raw.chestopening);
-        final MediaPlayer paperFoldPlayer = MediaPlayer.create(Chestinside.this, R.raw.paperfold);
+        player = MediaPlayer.create(Chestinside.this, R.raw.chestopening);
+        paperFoldPlayer = MediaPlayer.create(Chestinside.this, R.raw.paperfold);
 
         paperbutton.setVisibility(View.VISIBLE);
         paperbutton.setBackgroundColor(Color.TRANSPARENT);
@@ -50,5 +51,12 @@ public class Chestinside extends AppCompatActivity {
                     }
                 }
                 , 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        player.release();
+        paperFoldPlayer.release();
+        super.onDestroy();
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -49,11 +50,15 @@ public class GameTest {
     }
 
     // Taps a button and opens the screen that it started, with the intent it was started with.
-    private static Activity follow(Activity from, int buttonId) throws Exception {
+    private static ActivityController<? extends Activity> open(Activity from, int buttonId) throws Exception {
         from.findViewById(buttonId).performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return Robolectric.buildActivity(screen, next).setup();
+    }
+
+    private static Activity follow(Activity from, int buttonId) throws Exception {
+        return open(from, buttonId).get();
     }
 
     private static AlertDialog tap(Activity shop, int buttonId, int diamonds) {
@@ -181,12 +186,12 @@ public class GameTest {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     // The host stands in for the phone's audio: the test names the two raw sounds to it.
-    private Activity openChest() throws Exception {
+    private ActivityController<? extends Activity> openChest() throws Exception {
         for (int sound : new int[] {R.raw.chestopening, R.raw.paperfold}) {
             ShadowMediaPlayer.addMediaInfo(sound(sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        Activity chest = follow(start(), R.id.chestbutton);
+        ActivityController<? extends Activity> chest = open(start(), R.id.chestbutton);
         assertEquals(sound(R.raw.chestopening), players.get(0).getDataSource());
         assertEquals(sound(R.raw.paperfold), players.get(1).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
@@ -204,15 +209,18 @@ public class GameTest {
 
     @Test
     public void opensChestAndShowsPaperAfterFiveSeconds() throws Exception {
-        Activity chest = openChest();
-        tapPaperAfter(chest, Duration.ofSeconds(5));
-        assertEquals(View.VISIBLE, chest.findViewById(R.id.imageView8).getVisibility());
+        ActivityController<? extends Activity> chest = openChest();
+        tapPaperAfter(chest.get(), Duration.ofSeconds(5));
+        assertEquals(View.VISIBLE, chest.get().findViewById(R.id.imageView8).getVisibility());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+        chest.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 
     @Test
     public void paperButtonDoesNothingBeforeFiveSeconds() throws Exception {
-        Activity chest = openChest();
+        Activity chest = openChest().get();
         tapPaperAfter(chest, Duration.ofMillis(4999));
         assertEquals(View.INVISIBLE, chest.findViewById(R.id.imageView8).getVisibility());
         assertEquals(ShadowMediaPlayer.State.PREPARED, players.get(1).getState());
