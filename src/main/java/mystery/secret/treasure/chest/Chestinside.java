@@ -24,8 +24,8 @@ public class Chestinside extends AppCompatActivity {
 
         setContentView(R.layout.activity_chestinside2);
 
-        final Button paperbutton = (Button) this.findViewById(R.id.paperbutton);
-        final ImageView paperwritten = (ImageView) this.findViewById(R.id.imageView8);
+        final Button paperbutton = this.findViewById(R.id.paperbutton);
+        final ImageView paperwritten = this.findViewById(R.id.imageView8);
 
         player = MediaPlayer.create(Chestinside.this, R.raw.chestopening);
         paperFoldPlayer = MediaPlayer.create(Chestinside.this, R.raw.paperfold);

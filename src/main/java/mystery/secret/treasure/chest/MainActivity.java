@@ -39,8 +39,8 @@ public class MainActivity extends AppCompatActivity {
         ToolActivity2.gungekauft = settings.getBoolean("gungekauft", false);
         ToolActivity2.cannongekauft = settings.getBoolean("cannongekauft", false);
 
-        final Button shopButton = (Button) this.findViewById(R.id.shopbutton);
-        final Button chestButton = (Button) this.findViewById(R.id.chestbutton);
+        final Button shopButton = this.findViewById(R.id.shopbutton);
+        final Button chestButton = this.findViewById(R.id.chestbutton);
 
         // navigation (clickevent) to the shop
         shopButton.setOnClickListener(

@@ -42,16 +42,16 @@ public class ToolActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tool);
 
         // interprets the view with the xml file
-        final Button screwdriverButton = (Button) this.findViewById(R.id.screwdriverkaufenbutton);
-        final TextView diamondCounter = (TextView) this.findViewById(R.id.diamondcounter);
-        final ImageView energyBar = (ImageView) this.findViewById(R.id.energybar);
-        final Button hammerButton = (Button) this.findViewById(R.id.hammerkaufenbutton);
-        final Button energyCandyButton = (Button) this.findViewById(R.id.energycandybutton);
-        final Button daggerButton = (Button) this.findViewById(R.id.daggerbutton);
+        final Button screwdriverButton = this.findViewById(R.id.screwdriverkaufenbutton);
+        final TextView diamondCounter = this.findViewById(R.id.diamondcounter);
+        final ImageView energyBar = this.findViewById(R.id.energybar);
+        final Button hammerButton = this.findViewById(R.id.hammerkaufenbutton);
+        final Button energyCandyButton = this.findViewById(R.id.energycandybutton);
+        final Button daggerButton = this.findViewById(R.id.daggerbutton);
 
         // navigation buttons
-        final Button nextButton = (Button) this.findViewById(R.id.nextbutton);
-        final Button backGameButton = (Button) this.findViewById(R.id.backgamebutton);
+        final Button nextButton = this.findViewById(R.id.nextbutton);
+        final Button backGameButton = this.findViewById(R.id.backgamebutton);
 
         // The buy buttons are made visible but with a transparent background, so only their touch
         // area and text remain over the layout.

@@ -38,13 +38,13 @@ public class ToolActivity2 extends AppCompatActivity {
         // interprets the view with the xml file
 
         // tools
-        final Button gunButton = (Button) this.findViewById(R.id.gunbutton);
-        final Button swordButton = (Button) this.findViewById(R.id.swordbutton);
-        final Button cannonButton = (Button) this.findViewById(R.id.cannonbutton);
+        final Button gunButton = this.findViewById(R.id.gunbutton);
+        final Button swordButton = this.findViewById(R.id.swordbutton);
+        final Button cannonButton = this.findViewById(R.id.cannonbutton);
 
         // navigation buttons
-        final Button backGameButton = (Button) this.findViewById(R.id.backgamebutton);
-        final Button previousButton = (Button) this.findViewById(R.id.previousbutton);
+        final Button backGameButton = this.findViewById(R.id.backgamebutton);
+        final Button previousButton = this.findViewById(R.id.previousbutton);
 
         // Buttons stay visible with a transparent background, leaving only their touch area and
         // text over the layout.
