@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Runs the jobs of ../shared/JOBS.md from MainActivity, as the game joins its screens. */
+/** Plays the game from MainActivity, following the screens that each button starts. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
